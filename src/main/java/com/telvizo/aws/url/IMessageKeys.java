@@ -171,4 +171,5 @@ public interface IMessageKeys {
 	public static final int ALREADY_MOVED_MSG = 1129;
 	public static final int MOVE_FAILED = 1130;
 	public static final int MOVECONFIG_LOADING_ERROR_MSG = 1131;
+	public static final int USAGE_MSG = 1132;
 }
