@@ -58,17 +58,20 @@ class PushToDBIT {
 	void pushesEachLineOnceAcrossReruns() throws Exception {
 		String index = "p@orders.json=orders.json,-1,false,true,false\n";
 		run(dir, 0, index, "data");
-		assertTrue(ordersCount().contains("\"count\":2"), ordersCount());
+		String count = ordersCount();
+		assertTrue(count.contains("\"count\":2"), count);
 		assertTrue(Files.readString(dir.resolve("download/pushtodb.log")).contains("p@orders.json=orders.json"));
 		run(dir, 0, index, "data");
-		assertTrue(ordersCount().contains("\"count\":2"), ordersCount());
+		count = ordersCount();
+		assertTrue(count.contains("\"count\":2"), count);
 	}
 
 	@Test
 	void unzipsBeforeThePush() throws Exception {
 		run(dir, 0, "p@orders.json.gz=orders.json.gz,-1,true,true,false\n", "data");
 		assertEquals(ORDERS, Files.readString(dir.resolve("download/orders.json")));
-		assertTrue(ordersCount().contains("\"count\":2"), ordersCount());
+		String count = ordersCount();
+		assertTrue(count.contains("\"count\":2"), count);
 	}
 
 	@Test
