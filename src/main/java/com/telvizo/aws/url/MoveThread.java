@@ -11,8 +11,8 @@ import org.apache.commons.io.FileUtils;
  */
 class MoveThread extends Thread {
 	private DownloadObj obj;
-	private int exitCode = -1;
-	private boolean isCompleted = false;
+	private volatile int exitCode = -1;
+	private volatile boolean isCompleted = false;
 
 	public DownloadObj getObj() {
 		return obj;

@@ -24,7 +24,7 @@ class PushToDBThread extends Thread {
 		this.obj = obj;
 	}
 
-	private int exitCode = -1;
+	private volatile int exitCode = -1;
 
 	@Override
 	public void run() {
@@ -122,11 +122,14 @@ class PushToDBThread extends Thread {
 
 	private void PushDataToDB(String elasticHostName, int elasticPortNumber, File jsonFilePath, String elasticIndex,
 			String docType) throws Exception {
-		// A new context is built from DBContext.xml on every call.
-		ClassPathXmlApplicationContext appContext = new ClassPathXmlApplicationContext("DBContext.xml");
-		IDBSource iDbSource = (com.telvizo.aws.url.IDBSource) appContext.getBean("DBInsert");
-		boolean status = iDbSource.importJSONFile(elasticHostName, elasticPortNumber, jsonFilePath, elasticIndex,
-				docType);
+		// A new context is built from DBContext.xml on every call and closed once the file is
+		// imported.
+		boolean status;
+		try (ClassPathXmlApplicationContext appContext = new ClassPathXmlApplicationContext("DBContext.xml")) {
+			IDBSource iDbSource = (com.telvizo.aws.url.IDBSource) appContext.getBean("DBInsert");
+			status = iDbSource.importJSONFile(elasticHostName, elasticPortNumber, jsonFilePath, elasticIndex,
+					docType);
+		}
 		// A true status raises an exception that ends as exit code 2002. Only a false status
 		// records the key in pushtodbLog.
 		if (status == true) {

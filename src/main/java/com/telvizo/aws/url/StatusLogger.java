@@ -38,9 +38,11 @@ class StatusLogger {
 
 	public synchronized void add(String key, String value) {
 		try {
-			// Flushed after every entry so earlier lines survive an abrupt stop. writeBytes keeps
-			// only the low byte of each char.
-			dos.writeBytes(Messages.applyPattern(Messages.getString(IMessageKeys.PROPERTY_FILE_ENTRY_FORMAT), new String[] { key, value }));
+			// Flushed after every entry so earlier lines survive an abrupt stop. A char above one
+			// byte is written as the escape that Properties.load reads back.
+			for (char c : Messages.applyPattern(Messages.getString(IMessageKeys.PROPERTY_FILE_ENTRY_FORMAT), new String[] { key, value }).toCharArray()) {
+				dos.writeBytes(c > 0xFF ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+			}
 			dos.flush();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
