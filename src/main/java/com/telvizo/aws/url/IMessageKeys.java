@@ -160,10 +160,10 @@ public interface IMessageKeys {
 	public static final int DO_UN_COMPRESS_AND_PUSH_TO_DB_ = 1122;
 	public static final int GZ_EXTENSION = 1123;
 	/**
-	 * PushToDBThread uses JZ_EXTENSION as a name suffix to decide whether to drop the last
+	 * PushToDBThread uses JSON_GZ_EXTENSION as a name suffix to decide whether to drop the last
 	 * extension before loading the file.
 	 */
-	public static final int JZ_EXTENSION = 1124;
+	public static final int JSON_GZ_EXTENSION = 1124;
 	public static final int TEMP_FILE_DELETED_MSG = 1125;
 	public static final int DOWNLOAD_DISK_INDEX_FILE_NAME = 1126;
 	public static final int FILE_VERSIONS = 1127;

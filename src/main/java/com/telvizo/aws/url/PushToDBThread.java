@@ -30,7 +30,7 @@ class PushToDBThread extends Thread {
 	public void run() {
 		File file = obj.file;
 		String dbFileName = obj.file.getName();
-		if (dbFileName.endsWith(Messages.getString(IMessageKeys.JZ_EXTENSION))) {
+		if (dbFileName.endsWith(Messages.getString(IMessageKeys.JSON_GZ_EXTENSION))) {
 			dbFileName = dbFileName.substring(0, dbFileName.lastIndexOf(Messages.getString(IMessageKeys.DOT)));
 		}
 		// Keys already in pushtodbLog are skipped with exit code 0, so reruns do not import twice.
@@ -73,7 +73,7 @@ class PushToDBThread extends Thread {
 			String filename = obj.file.getName();
 			// The file loaded is the download's path minus its last extension: the decompressed
 			// file expected beside it.
-			if (filename.endsWith(Messages.getString(IMessageKeys.JZ_EXTENSION))) {
+			if (filename.endsWith(Messages.getString(IMessageKeys.JSON_GZ_EXTENSION))) {
 				filename = filename.substring(0, filename.lastIndexOf(Messages.getString(IMessageKeys.DOT)));
 				String name = obj.file.getAbsolutePath();
 				name = name.substring(0, name.lastIndexOf(Messages.getString(IMessageKeys.DOT)));
