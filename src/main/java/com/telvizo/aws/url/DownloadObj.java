@@ -120,8 +120,7 @@ class DownloadObj implements Runnable {
 	}
 
 	public synchronized boolean isDownloadFinished() {
-		int rc = getReturnCode();
-		return rc != -1;
+		return getReturnCode() != -1;
 	}
 
 	/**

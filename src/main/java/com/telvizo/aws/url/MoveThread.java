@@ -30,7 +30,7 @@ class MoveThread extends Thread {
 			moveFileName = moveFileName.substring(0,moveFileName.indexOf(".splitzip"));
 		}
 		File fileToMove = new File(moveFileName);
-		if (fileToMove.exists()) { // Move logic here
+		if (fileToMove.exists()) {
 			try {
 				// Uses the text after the first AT entry, or the whole key when it has none. A
 				// null destination counts as success and nothing is moved.

@@ -28,7 +28,6 @@ class PushToDBThread extends Thread {
 
 	@Override
 	public void run() {
-		File file = obj.file;
 		String dbFileName = obj.file.getName();
 		if (dbFileName.endsWith(Messages.getString(IMessageKeys.JSON_GZ_EXTENSION))) {
 			dbFileName = dbFileName.substring(0, dbFileName.lastIndexOf(Messages.getString(IMessageKeys.DOT)));
@@ -83,7 +82,6 @@ class PushToDBThread extends Thread {
 				fileToLoad = obj.file;
 			}
 			jsonFilePath = fileToLoad.getName();
-			String elasticIndex = Messages.getString(IMessageKeys.EMPTY_KEY);
 			String docType = null;
 			// docType is the name without its last extension, so "orders.json" gives "orders", and
 			// a name with no DOT is used whole.
@@ -126,13 +124,13 @@ class PushToDBThread extends Thread {
 		// imported.
 		boolean status;
 		try (ClassPathXmlApplicationContext appContext = new ClassPathXmlApplicationContext("DBContext.xml")) {
-			IDBSource iDbSource = (com.telvizo.aws.url.IDBSource) appContext.getBean("DBInsert");
+			IDBSource iDbSource = (IDBSource) appContext.getBean("DBInsert");
 			status = iDbSource.importJSONFile(elasticHostName, elasticPortNumber, jsonFilePath, elasticIndex,
 					docType);
 		}
 		// A true status raises an exception that ends as exit code 2002. Only a false status
 		// records the key in pushtodbLog.
-		if (status == true) {
+		if (status) {
 			String insertionFailed = Messages.getString(IMessageKeys.DB_INSERT_FAILED_FOR_MSG) + jsonFilePath.getName();
 			throw new Exception(insertionFailed);
 		} else {
